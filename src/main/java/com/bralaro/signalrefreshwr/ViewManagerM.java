@@ -330,7 +330,7 @@ public class ViewManagerM implements View.OnTouchListener {
     	
         valueFmt = String.format("%.2f", thisTimeF);
         
-        int cmpRes = valueFmt.compareTo("999.99");
+        int cmpRes = valueFmt.compareTo(String.format("%.2f", 999.99f));
         // This also catches values that round to 999.99, e.g. 999.987.
         if(cmpRes == 0) {
         	valueFmt = "---.--";

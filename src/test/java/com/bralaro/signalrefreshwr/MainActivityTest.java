@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,5 +213,13 @@ public class MainActivityTest {
 		assertEquals("999.98", _vm.formatNetworkText(999980000L));
 		assertEquals("---.--", _vm.formatNetworkText(999987000L));
 		assertEquals("---.--", _vm.formatNetworkText(5000000000L));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("23,45", _vm.formatNetworkText(23450000L));
+			assertEquals("---.--", _vm.formatNetworkText(5000000000L));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
