@@ -203,19 +203,19 @@ public class ViewManagerM implements View.OnTouchListener {
         // The tag values select the branch in onDown: 10 and 20 set the mobile and WiFi flags, 30
         // sets the click flag, 40 opens mobile settings, and 50 (on img_CenBot) opens WiFi
         // settings.
-        img_TopMin.setTag((Integer) 10);
+        img_TopMin.setTag(10);
         img_TopMin.setOnTouchListener(this);
 
-        img_CenMin.setTag((Integer) 20);
+        img_CenMin.setTag(20);
         img_CenMin.setOnTouchListener(this);
         
-        img_CenBot.setTag((Integer) 50);
+        img_CenBot.setTag(50);
         img_CenBot.setOnTouchListener(this);
 
-        img_Bottom.setTag((Integer) 30);
+        img_Bottom.setTag(30);
         img_Bottom.setOnTouchListener(this);
 
-        img_BotMin.setTag((Integer) 40);
+        img_BotMin.setTag(40);
         img_BotMin.setOnTouchListener(this);
     
     }
