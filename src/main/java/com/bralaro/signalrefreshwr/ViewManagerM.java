@@ -361,9 +361,9 @@ public class ViewManagerM implements View.OnTouchListener {
 		}
       }
 
-    public void setWifiImage(boolean mobileflg) {
+    public void setWifiImage(boolean wififlg) {
 
-		if(mobileflg) {
+		if(wififlg) {
 			img_CenMin.setImageResource(R.drawable.green);
 		}else {
 			img_CenMin.setImageResource(R.drawable.red);
