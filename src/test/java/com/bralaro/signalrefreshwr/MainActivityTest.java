@@ -61,7 +61,6 @@ public class MainActivityTest {
 		return shadowOf(((ImageView) _activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
-	// J1
 	@Test
 	public void opensMainScreen() {
 		assertEquals("---.--", text(R.id.TopPos_text));
@@ -81,7 +80,6 @@ public class MainActivityTest {
 		}
 	}
 
-	// J2
 	@Test
 	public void showsMobileReading() {
 		_vm.setTelephoneText(_vm.formatTelephoneText(-85.25f));
@@ -94,7 +92,6 @@ public class MainActivityTest {
 		assertEquals(Color.GREEN, ((TextView) _activity.findViewById(R.id.TopPos_text)).getCurrentTextColor());
 	}
 
-	// J3
 	@Test
 	public void showsWifiReading() {
 		_vm.setWifiText("-55.00");
@@ -107,7 +104,6 @@ public class MainActivityTest {
 		assertEquals(Color.YELLOW, ((TextView) _activity.findViewById(R.id.Center_text)).getCurrentTextColor());
 	}
 
-	// J4
 	@Test
 	public void showsRoundTrip() {
 		_vm.setNetworkText(_vm.formatNetworkText(23450000L));
@@ -121,7 +117,6 @@ public class MainActivityTest {
 		assertEquals("DebugTrace(setNetworkText)", ShadowLog.getLogsForTag("DebugTrace").get(0).msg);
 	}
 
-	// J5
 	@Test
 	public void lampsShowGreenOrRed() {
 		_vm.setG3Image(true);
@@ -134,7 +129,6 @@ public class MainActivityTest {
 		assertEquals(R.drawable.red, drawableOf(R.id.CenMin_image));
 	}
 
-	// J6
 	@Test
 	public void pressesSetFlagsAndPlaySound() {
 		press(R.id.TopMin_image);
@@ -149,7 +143,6 @@ public class MainActivityTest {
 		assertEquals(ToneGenerator.TONE_PROP_BEEP, ShadowToneGenerator.getPlayedTones().get(0).type());
 	}
 
-	// J7
 	@Test
 	public void opensMobileNetworkSettings() {
 		press(R.id.BotMin_image);
@@ -158,7 +151,7 @@ public class MainActivityTest {
 		assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
 	}
 
-	// J7's fallback: no roaming settings screen, so the phone app's settings start in a new task
+	// No roaming settings screen, so the phone app's settings start in a new task
 	@Test
 	public void mobileSettingsFallBackToPhoneSettings() throws Exception {
 		ComponentName phone = new ComponentName("com.android.phone", "com.android.phone.Settings");
@@ -173,7 +166,6 @@ public class MainActivityTest {
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 
-	// J8
 	@Test
 	public void opensWifiSettings() {
 		press(R.id.CenBot_image);
@@ -181,7 +173,6 @@ public class MainActivityTest {
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(_activity).getNextStartedActivity().getAction());
 	}
 
-	// J9
 	@Test
 	public void refreshingDialogShowsDismissesAndCancels() {
 		_vm.showProgressDialog(true);
